@@ -1,0 +1,15 @@
+package app.account.action
+
+import android.content.Intent
+import com.xqhy.gamesdk.ui.account.AccountActivity
+import com.xqhy.gamesdk.ui.bindquestion.BindQuestionActivity
+
+class BindQuestionAction(
+    private val activity: AccountActivity
+) : () -> Unit {
+
+    /**
+     * Opens the security question screen with no precondition.
+     */
+    override fun invoke() = activity.startActivity(Intent(activity, BindQuestionActivity::class.java))
+}

@@ -1,0 +1,18 @@
+package app.login.callback
+
+import com.xqhy.gamesdk.login.bean.LoginBean
+import com.xqhy.gamesdk.network.bean.ResponseBean
+
+class CallbackHolder {
+    @JvmField
+    var callback: LoginResultListener? = null
+
+    fun setCallback(calllback: LoginResultListener) {
+        callback = calllback
+    }
+
+    interface LoginResultListener {
+        fun onSuccess(data: ResponseBean<LoginBean>)
+        fun onFailure(data: ResponseBean<*>)
+    }
+}

@@ -1,0 +1,71 @@
+package app.login.presenter
+
+import android.content.Context
+import app.base.LoadingHelper
+import app.base.presenter.BasePresenter
+import app.login.AccountSaver
+import app.login.callback.CallbackHolder
+import app.login.callback.ReLoginCallback
+import app.login.contract.AccountLoginContract
+import app.login.contract.AccountLoginView
+import app.login.request.AccountLoginRequest
+import app.sdk.core.GameSDkConstant
+import app.util.ToastUtils
+import com.xqhy.gamesdk.login.bean.LoginBean
+import com.xqhy.gamesdk.network.bean.ResponseBean
+
+class AccountLoginPresenter : BasePresenter<AccountLoginView>(), AccountLoginContract {
+
+    private var account: String? = null
+    private var password: String? = null
+    private val callbackHolder = CallbackHolder()
+
+    override fun loginByAccount(account: String, password: String) {
+        val requestMap = linkedMapOf<String, Any>()
+        requestMap.put("username", account)
+        requestMap.put("password", password)
+        AccountLoginRequest().apply {
+            callback = ReLoginCallback(callbackHolder)
+        }.send(requestMap)
+    }
+
+    override fun getAccount(): String? {
+        return account
+    }
+
+    override fun getPassword(): String? {
+        return password
+    }
+
+    override fun init() {
+        val bundle = view.getArguments()
+        if (bundle != null) {
+            account = bundle!!.getString("account", "")
+            password = bundle!!.getString("password", "")
+        }
+
+        val resultListener: CallbackHolder.LoginResultListener = object : CallbackHolder.LoginResultListener {
+            override fun onSuccess(data: ResponseBean<LoginBean>) {
+                val account = account
+                val password = password
+                if (!account.isNullOrEmpty() && !password.isNullOrEmpty()) {
+                    val sharedPreferences = GameSDkConstant.getContext().getSharedPreferences("sp_account", Context.MODE_PRIVATE)
+                    val edit = sharedPreferences.edit()
+                    edit.putString("account", account)
+                    edit.putString("password", password)
+                    edit.commit()
+                    AccountSaver.saveAccount(account, password)
+                }
+                LoadingHelper.dismiss()
+            }
+
+            override fun onFailure(data: ResponseBean<*>) {
+                ToastUtils.showToast(data.msg)
+            }
+
+        }
+        callbackHolder.setCallback(resultListener)
+
+    }
+
+}

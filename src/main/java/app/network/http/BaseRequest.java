@@ -1,0 +1,129 @@
+package app.network.http;
+
+import app.json.JsonHelper;
+import app.network.request.ApiRequest;
+import app.network.request.DefaultResponseType;
+import app.network.request.FailureResponseType;
+import app.network.request.ParsedResponseType;
+import sdk.core.LoginManager;
+import sdk.core.ResourceHelper;
+
+import android.text.TextUtils;
+
+import com.xqhy.gamesdk.network.bean.ResponseBean;
+
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public abstract class BaseRequest {
+    /**
+     * Each request owns its manager, and the listener is bound to this request.
+     */
+    public final RequestManager client = new RequestManager();
+    public abstract String getUrl();
+
+    public final String url;
+
+    public BaseRequest() {
+        client.setListener(new RequestManager.ResponseListener() {
+            @Override
+            public void onResponse(int code, String body) {
+                // Every subclass is assumed to be an ApiRequest; another subclass would fail this
+                // cast.
+                ApiRequest self = (ApiRequest) BaseRequest.this;
+                ApiRequest.ResultCallback r = self.callback;
+                if (r==null) {
+                    return;
+                }
+                ResponseBean result;
+                // A non-200 status whose body does not parse is dropped without calling the
+                // callback.
+                if (code!=200) {
+                    result = (ResponseBean) JsonHelper.fromJson(body, new FailureResponseType(self));
+                    if (result==null) {
+                        return;
+                    }
+                } else if (!self.parseJson) {
+                    // 用于不需要 json 解析的情况
+                    r.onSuccess(body);
+                    return;
+                } else if (self.typeReference!=null) {
+                    Object o = JsonHelper.fromJson(body, self.typeReference);
+                    // 如果解析成功的话
+                    if (o!=null && ((ResponseBean)o).getCode() == 200) {
+                        r.onSuccess(o);
+                        return;
+                    }
+                    // A body that parses but lacks code 200 goes to handleResponse for session and
+                    // token codes.
+                    Object o2 = JsonHelper.fromJson(body, new ParsedResponseType(self));
+                    if (o2!=null) {
+                        self.handleResponse((ResponseBean) o2);
+                        return;
+                    }
+                    // An unparsable body is reported as code -2.
+                    result = new ResponseBean();
+                    ((ResponseBean)result).setCode(-2);
+                    ((ResponseBean)result).setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
+
+                } else {
+                    result = (ResponseBean) JsonHelper.fromJson(body, new DefaultResponseType(self));
+                    if (result==null) {
+                        result = new ResponseBean();
+                        ((ResponseBean)result).setCode(-2);
+                        ((ResponseBean)result).setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
+                    }
+                    if (((ResponseBean)result).getCode() == 200) {
+                        r.onSuccess(result);
+                        return;
+                    }
+                    self.handleResponse((ResponseBean)result);
+                    return;
+                }
+
+                r.onError((ResponseBean)result);
+            }
+
+            @Override
+            public BaseRequest getRequest() {
+                return BaseRequest.this;
+            }
+        });
+        clearUrl(null);
+        // getUrl runs during construction, before subclass fields are set.
+        this.url = getUrl();
+    }
+
+    /**
+     * 发起POST请求
+     *
+     * @param map 参数
+     */
+    public void send(Map<String, Object> map) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        RequestManager client = this.client;
+        String url = this.url;
+        ApiService service = client.createService();
+        if (service == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        String jsonValue = null;
+        try {
+            jsonValue = JsonHelper.mapper.writeValueAsString(map);
+        } catch (Exception e) {e.printStackTrace();}
+        // The JSON body is built but not used; parameters go as form fields.
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonValue);
+        service.postForm(url, map).enqueue(client.callback);
+    }
+
+    /**
+     * 清除单独设置的 URL
+     */
+    public void clearUrl(String url) {
+        client.baseUrl = null;
+    }
+}

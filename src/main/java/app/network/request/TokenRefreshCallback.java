@@ -1,0 +1,40 @@
+package app.network.request;
+
+import app.account.store.AccountStore;
+import app.common.LoadingHelper;
+import sdk.core.LoginManager;
+
+import com.xqhy.gamesdk.callback.ILogoutCallback;
+import com.xqhy.gamesdk.callback.RefreshTokenCallback;
+import com.xqhy.gamesdk.login.bean.LoginBean;
+import com.xqhy.gamesdk.network.bean.ResponseBean;
+
+/**
+ * Handles the token check sent after code 50007: stores the new token or logs the user out.
+ */
+public class TokenRefreshCallback extends ApiRequest.ResultCallback<ResponseBean<LoginBean>> {
+
+    public TokenRefreshCallback(ApiRequest request) {}
+
+    @Override
+    public void onSuccess(ResponseBean<LoginBean> callback) {
+        AccountStore store = AccountStore.INSTANCE;
+        // Keeps the stored username and phone and replaces only uid and token.
+        store.saveLogin(callback.getData().getUid(), callback.getData().getToken(), store.getUsername(), store.getPhone(), 0, 0L);
+        RefreshTokenCallback refreshTokenCallback = LoginManager.refreshTokenCallback;
+        if (refreshTokenCallback != null) {
+            refreshTokenCallback.refreshCallback(callback.getData());
+        }
+    }
+
+    @Override
+    public void onError(ResponseBean e) {
+        // A failed refresh clears the saved login before the logout callback runs.
+        AccountStore.INSTANCE.clearLogin();
+        LoadingHelper.dismiss();
+        ILogoutCallback logoutCallback = LoginManager.logoutCallback;
+        if (logoutCallback != null) {
+            logoutCallback.logout();
+        }
+    }
+}
