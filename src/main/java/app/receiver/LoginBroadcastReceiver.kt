@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.account.store.AccountStore
-import app.util.ToastUtils
+import sdk.util.ToastUtils
 
 class LoginBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent != null && intent.action.equals("996_BOX_LOGIN")) {
             Log.i("测试游戏啊","onReceive: ")
-            AccountStore.saveToken(ToastUtils.decodeValue(intent.getStringExtra("token")))
+            AccountStore.saveToken(ToastUtils.decode(intent.getStringExtra("token")))
 
             //清除粘性广播
             context?.removeStickyBroadcast(intent)

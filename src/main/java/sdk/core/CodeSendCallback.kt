@@ -9,7 +9,7 @@ import com.xqhy.gamesdk.network.bean.ResponseBean
  * 获取验证码回调
  * @property textView 显示倒计时
  */
-class CodeSendCallback(private val textView: TextView?) :
+class CodeSendCallback(val textView: TextView?) :
     ApiRequest.ResultCallback<Any>() {
 
     override fun onSuccess(data: Any) {
@@ -18,7 +18,7 @@ class CodeSendCallback(private val textView: TextView?) :
         timer.start()
     }
 
-    override fun onError(data: ResponseBean?) {
+    override fun onError(data: ResponseBean<*>?) {
         textView?.context?.let {
             ToastUtils.showToast(data?.msg ?: "")
         }

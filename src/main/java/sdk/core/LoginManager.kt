@@ -5,8 +5,15 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import sdk.util.ToastUtils
 import app.account.store.AccountStore
+import app.network.http.HeaderInterceptor
+import app.network.http.RequestManager
+import app.network.request.ApiConfig
 import app.receiver.LoginBroadcastReceiver
 import com.xqhy.gamesdk.callback.IIdentificationCallback
 import com.xqhy.gamesdk.callback.ILoginCallback
@@ -15,6 +22,8 @@ import com.xqhy.gamesdk.callback.RefreshTokenCallback
 import com.xqhy.gamesdk.login.bean.LoginBean
 import com.xqhy.gamesdk.login.view.AutoLoginActivity
 import com.xqhy.gamesdk.ui.realname.RealNameActivity
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 object LoginManager {
   lateinit var mContext: Context
@@ -35,6 +44,23 @@ object LoginManager {
     LoginBroadcastReceiver()
   }
 
+  // 初始化SDK：网络请求与盒子登录广播
+  fun init(context: Context) {
+    mContext = context
+    RequestManager.headerInterceptor = HeaderInterceptor(getAuthHeaders().toMutableMap())
+    RequestManager.okHttpClient = OkHttpClient.Builder().addInterceptor(RequestManager.headerInterceptor).build()
+    // 回调在主线程执行
+    val mainHandler = Handler(Looper.getMainLooper())
+    RequestManager.retrofit = Retrofit.Builder().baseUrl(ApiConfig.baseUrl).client(RequestManager.okHttpClient)
+      .callbackExecutor { mainHandler.post(it) }.build()
+    val filter = IntentFilter("996_BOX_LOGIN")
+    if (Build.VERSION.SDK_INT >= 33) {
+      context.registerReceiver(LoginBroadcastReceiver(), filter, Context.RECEIVER_EXPORTED)
+    } else {
+      context.registerReceiver(LoginBroadcastReceiver(), filter)
+    }
+  }
+
   // 从剪切板读取登录信息并自动登录
   fun restoreLoginFromClipboard(activity: Activity, callback: ILoginCallback): Boolean {
     // 读文案
@@ -46,7 +72,7 @@ object LoginManager {
     }
     // 恢复到缓存
     text = ToastUtils.decode(text)
-    AccountStore.instance.saveToken(text)
+    AccountStore.saveToken(text)
     // 清空剪切板
     try {
       val clipboard = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

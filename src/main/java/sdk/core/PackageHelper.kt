@@ -27,7 +27,7 @@ object PackageHelper {
             } catch (outerNotFound: PackageManager.NameNotFoundException) {
                 try {
                     val info = packageManager.getPackageInfo(packageName, 1) ?: return false
-                    info.activities.isNotEmpty()
+                    info.activities?.isNotEmpty() == true
                 } catch (innerNotFound: PackageManager.NameNotFoundException) {
                     return false
                 }

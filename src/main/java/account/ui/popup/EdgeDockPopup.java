@@ -1,6 +1,6 @@
 package account.ui.popup;
 
-import app.base.common.util.ToastUtils;
+import sdk.util.ToastUtils;
 import sdk.core.ResourceHelper;
 import sdk.core.ScreenUtil;
 
@@ -43,7 +43,7 @@ public class EdgeDockPopup extends PopupWindow {
     public final String tag = EdgeDockPopup.class.getSimpleName();
 
     // logo边长
-    public final int logoSize = ToastUtils.dpToPx(48);
+    public final int logoSize = ToastUtils.dp2px(48);
 
     // Logo显示样式
     public ImageView logoView;
@@ -469,8 +469,18 @@ public class EdgeDockPopup extends PopupWindow {
         };
 
         // 菜单状态监听
-        menu.clickListener = new AccountPopup.PopupClickListener() {
-        };
+        menu.setListener(new PopupListener(this));
+    }
+
+    /**
+     * 菜单点击监听，菜单经它找到所属的悬浮窗口
+     */
+    public static class PopupListener implements AccountPopup.PopupClickListener {
+        public final EdgeDockPopup edgeDockPopup;
+
+        public PopupListener(EdgeDockPopup edgeDockPopup) {
+            this.edgeDockPopup = edgeDockPopup;
+        }
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.account.action
 
-import app.common.util.toast.ToastUtils
+import sdk.util.ToastUtils
 import android.content.Context
 import android.content.Intent
 import com.xqhy.gamesdk.login.view.BindPhoneActivity

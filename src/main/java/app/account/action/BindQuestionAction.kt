@@ -2,7 +2,7 @@ package app.account.action
 
 import android.content.Intent
 import com.xqhy.gamesdk.ui.account.AccountActivity
-import com.xqhy.gamesdk.ui.bindquestion.BindQuestionActivity
+import com.xqhy.gamesdk.ui.changequestion.ChangeQuestionActivity
 
 class BindQuestionAction(
     private val activity: AccountActivity
@@ -11,5 +11,5 @@ class BindQuestionAction(
     /**
      * Opens the security question screen with no precondition.
      */
-    override fun invoke() = activity.startActivity(Intent(activity, BindQuestionActivity::class.java))
+    override fun invoke() = activity.startActivity(Intent(activity, ChangeQuestionActivity::class.java))
 }

@@ -1,6 +1,6 @@
 package app.api.password
 
-import app.common.util.toast.ToastUtils
+import sdk.util.ToastUtils
 import com.xqhy.gamesdk.ui.changepassword.ChangePassWordActivity
 import sdk.core.ResourceHelper
 

@@ -2,7 +2,7 @@ package app.login.callback
 
 import app.account.store.AccountStore
 import app.network.request.ApiRequest
-import app.sdk.core.GameSDkConstant
+import sdk.core.LoginManager
 import com.xqhy.gamesdk.login.bean.LoginBean
 import com.xqhy.gamesdk.login.model.LoginModel
 import com.xqhy.gamesdk.network.bean.ResponseBean
@@ -12,12 +12,12 @@ class LoginModelCallback(val model: LoginModel):ApiRequest.ResultCallback<Any>()
         val data = o as ResponseBean<LoginBean>
         model.callback?.onSuccess()
         AccountStore.saveLogin(data.data.uid,data.data.token,data.data.userName,data.data.mobile,data.data.ageStatus,data.data.expiresTime)
-        GameSDkConstant.notifyLoginSuccess(data.data)
+        LoginManager.notifyLoginSuccess(data.data)
     }
 
     override fun onError(data: ResponseBean<*>) {
         model.callback?.onError(data)
-        GameSDkConstant.notifyLoginDefeat(data.code,data.msg)
+        LoginManager.notifyLoginDefeat(data.code,data.msg)
     }
 
 }

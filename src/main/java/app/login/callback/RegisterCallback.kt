@@ -2,7 +2,7 @@ package app.login.callback
 
 import app.account.store.AccountStore
 import app.network.request.ApiRequest
-import app.sdk.core.GameSDkConstant
+import sdk.core.LoginManager
 import com.xqhy.gamesdk.login.bean.LoginBean
 import com.xqhy.gamesdk.network.bean.ResponseBean
 
@@ -12,7 +12,7 @@ class RegisterCallback(val holder: CallbackHolder):ApiRequest.ResultCallback<Any
         holder.callback?.onSuccess(data)
         AccountStore.saveLogin(data.data.uid,data.data.token,data.data.userName,data.data.mobile,data.data.ageStatus,data.data.expiresTime)
         data.data.reigster=1
-        GameSDkConstant.notifyLoginSuccess(data.data)
+        LoginManager.notifyLoginSuccess(data.data)
     }
 
     override fun onError(data: ResponseBean<*>) {

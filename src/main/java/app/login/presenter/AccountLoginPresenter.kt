@@ -1,7 +1,7 @@
 package app.login.presenter
 
 import android.content.Context
-import app.base.LoadingHelper
+import app.common.LoadingHelper
 import app.base.presenter.BasePresenter
 import app.login.AccountSaver
 import app.login.callback.CallbackHolder
@@ -9,8 +9,8 @@ import app.login.callback.ReLoginCallback
 import app.login.contract.AccountLoginContract
 import app.login.contract.AccountLoginView
 import app.login.request.AccountLoginRequest
-import app.sdk.core.GameSDkConstant
-import app.util.ToastUtils
+import sdk.core.LoginManager
+import sdk.util.ToastUtils
 import com.xqhy.gamesdk.login.bean.LoginBean
 import com.xqhy.gamesdk.network.bean.ResponseBean
 
@@ -49,7 +49,7 @@ class AccountLoginPresenter : BasePresenter<AccountLoginView>(), AccountLoginCon
                 val account = account
                 val password = password
                 if (!account.isNullOrEmpty() && !password.isNullOrEmpty()) {
-                    val sharedPreferences = GameSDkConstant.getContext().getSharedPreferences("sp_account", Context.MODE_PRIVATE)
+                    val sharedPreferences = LoginManager.getContext().getSharedPreferences("sp_account", Context.MODE_PRIVATE)
                     val edit = sharedPreferences.edit()
                     edit.putString("account", account)
                     edit.putString("password", password)

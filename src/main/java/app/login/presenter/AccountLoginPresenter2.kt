@@ -12,8 +12,8 @@ import app.login.contract.AccountLoginContract2
 import app.login.contract.AccountLoginView2
 import app.login.request.LoginRequest
 import app.login.request.TouristLoginRequest
-import app.util.db
-import app.util.showToast
+import base.utils.ToastUtils
+import sdk.util.ToastUtils.showToast
 import com.xqhy.gamesdk.login.bean.TouristAccountBean
 import com.xqhy.gamesdk.login.model.LoginModel
 import com.xqhy.gamesdk.network.bean.ResponseBean
@@ -87,7 +87,7 @@ class AccountLoginPresenter2 : BasePresenter<AccountLoginView2>(), AccountLoginC
 
     override fun loadSavedAccounts() {
         // 初始化时获取一次账号数据库中数据
-        val accounts = (db.dao as AccountDaoImpl).queryAll()
+        val accounts = (ToastUtils.getDatabase().accountDao as AccountDaoImpl).queryAll()
         if (accounts.isNotEmpty()) {
             accountList.addAll(accounts)
         }

@@ -7,8 +7,8 @@ import app.login.callback.SmsTask
 import app.login.contract.BindPhoneContract
 import app.login.contract.BindPhoneView
 import app.login.request.BindPhoneRequest
-import app.util.ToastUtils
-import app.sdk.core.GameSDkConstant
+import sdk.util.ToastUtils
+import sdk.core.LoginManager
 import com.xqhy.gamesdk.login.model.BindPhoneModel
 import com.xqhy.gamesdk.network.bean.ResponseBean
 
@@ -21,10 +21,10 @@ class BindPhonePresenter : BasePresenter<BindPhoneView>(), BindPhoneContract {
 		val requestMap = linkedMapOf<String, Any>()
 		requestMap.put("phone", phone)
 		requestMap.put("code", code)
-		val sharedPreferences = GameSDkConstant.getContext().getSharedPreferences("xqhy_sp_login", Context.MODE_PRIVATE)
+		val sharedPreferences = LoginManager.getContext().getSharedPreferences("xqhy_sp_login", Context.MODE_PRIVATE)
 		val uid = sharedPreferences.getString("xqhy_uid","")
 		requestMap.put("uid",uid!!)
-		val sharedPreferences1 = GameSDkConstant.getContext().getSharedPreferences("xqhy_sp_login", Context.MODE_PRIVATE)
+		val sharedPreferences1 = LoginManager.getContext().getSharedPreferences("xqhy_sp_login", Context.MODE_PRIVATE)
 		val token = sharedPreferences1.getString("X-Token","")
 		requestMap.put("token",token!!)
 		BindPhoneRequest().apply {

@@ -5,7 +5,7 @@ import app.login.callback.LoginModelCallback
 import app.login.contract.LoginContract
 import app.login.contract.LoginView
 import app.login.request.LoginRequest
-import app.util.ToastUtils
+import sdk.util.ToastUtils
 import com.xqhy.gamesdk.login.model.LoginModel
 import com.xqhy.gamesdk.network.bean.ResponseBean
 
@@ -26,7 +26,7 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginContract {
 
 	override fun initCallbacks() {
 
-		loginModel.callback = object : LoginModel.Callback {
+		loginModel.callback = object : LoginModel.LoginCallback {
 			override fun onSuccess() {
 				view.onLoginSuccess()
 			}

@@ -1,12 +1,12 @@
 package app.login.presenter
 
-import app.base.LoadingHelper
+import app.common.LoadingHelper
 import app.base.presenter.BasePresenter
 import app.login.callback.CallbackHolder
 import app.login.callback.RegisterCallback
 import app.login.contract.RegisterContract
 import app.login.request.RegisterRequest
-import app.util.ToastUtils
+import sdk.util.ToastUtils
 import com.xqhy.gamesdk.login.bean.LoginBean
 import com.xqhy.gamesdk.network.bean.ResponseBean
 

@@ -1,14 +1,14 @@
 package app.login.presenter
 
 import android.content.Context
-import app.base.LoadingHelper
+import app.common.LoadingHelper
 import app.base.presenter.BasePresenter
 import app.login.AccountSaver
 import app.login.callback.CallbackHolder
 import app.login.callback.ReLoginCallback
 import app.login.contract.UserLoginContract
 import app.login.request.AccountLoginRequest
-import app.util.showToast
+import sdk.util.ToastUtils.showToast
 import com.xqhy.gamesdk.login.bean.LoginBean
 import com.xqhy.gamesdk.network.bean.ResponseBean
 import sdk.core.LoginManager

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.db.dao.AccountDaoImpl;
-import app.db.entity.AccountEntity;
+import app.account.dao.AccountDaoImpl;
+import app.account.entity.AccountEntity;
 import base.utils.ToastUtils;
 import sdk.core.ResourceHelper;
 
@@ -88,7 +88,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
 
     private void notifyAccountSelected(AccountViewHolder holder, View v) {
         if (listener != null) {
-            listener.onAccountChosen(accounts.get(holder.getAdapterPosition()).username, accounts.get(holder.getAdapterPosition()).password);
+            listener.onAccountChosen(accounts.get(holder.getAdapterPosition()).account, accounts.get(holder.getAdapterPosition()).password);
         }
     }
 
@@ -100,7 +100,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
 
     @Override
     public void onBindViewHolder(AccountViewHolder holder, int position) {
-        String username = accounts.get(position).username;
+        String username = accounts.get(position).account;
         holder.nameText.setText(username);
         // With no selected account, the selected state of a recycled row is not reset.
         if (!TextUtils.isEmpty(selectedAccount)) {

@@ -2,7 +2,7 @@ package app.login.ui
 
 import android.content.Intent
 import app.account.store.AccountStore
-import app.network.request.ResultCallback
+import app.network.request.ApiRequest.ResultCallback
 import com.xqhy.gamesdk.login.bean.LoginBean
 import com.xqhy.gamesdk.login.view.AutoLoginActivity
 import com.xqhy.gamesdk.login.view.PasswordLoginActivity

@@ -1,7 +1,7 @@
 package app.login.ui
 
 import app.login.contract.AccountLoginContract2
-import app.util.showTip
+import sdk.util.ToastUtils.showToastRes as showTip
 import com.xqhy.gamesdk.login.view.PasswordLoginActivity
 import sdk.core.ResourceHelper
 

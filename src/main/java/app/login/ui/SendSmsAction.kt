@@ -11,11 +11,11 @@ class SendSmsAction(private val activity: PasswordLoginActivity) : () -> Unit {
             callback = SmsCallback(activity)
         }
         if (!TextUtils.isEmpty(smsRequest.phone)) {
-            val requestManager = smsRequest.requestManager
+            val requestManager = smsRequest.client
             val phone = smsRequest.phone
             val service = requestManager.createService()
             if (service != null && !TextUtils.isEmpty(phone)) {
-                service.sendMsg(phone).enqueue(requestManager.responseCallback)
+                service.sendMsg(phone).enqueue(requestManager.callback)
             }
         }
     }

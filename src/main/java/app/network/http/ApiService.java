@@ -5,6 +5,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -29,4 +30,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Call<ResponseBody> postForm(@Url String url, @FieldMap Map<String, Object> params);
+
+    /**
+     * Sends an SMS code to the phone; the server takes this call unsigned.
+     */
+    @FormUrlEncoded
+    @POST("sms/send")
+    Call<ResponseBody> sendMsg(@Field("phone") String phone);
 }

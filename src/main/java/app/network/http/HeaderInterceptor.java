@@ -23,7 +23,7 @@ public class HeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) throws IOException, CloneNotSupportedException {
+    public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
         Map<String, String> headers = this.headers;
         Request.Builder builder = originalRequest.newBuilder();

@@ -9,4 +9,7 @@ public class ApiConfig {
     public static String gameId = "";
     public static String promoteId = "";
     public static String signKey = "";
+
+    // The server the shared Retrofit is built on, e.g. "http://127.0.0.1:8976/"
+    public static String baseUrl = "";
 }

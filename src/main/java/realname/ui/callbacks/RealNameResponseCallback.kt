@@ -17,7 +17,7 @@ open class RealNameResponseCallback(val activity: RealNameActivity) :
     ApiRequest.ResultCallback<Any>() {
 
     override fun onSuccess(data: Any) {
-        val responseBean = data as ResponseBean
+        val responseBean = data as ResponseBean<*>
         //保存年龄状态
         val ageStatus = (responseBean.data as LoginBean).ageStatus
         val preferences =
@@ -33,7 +33,7 @@ open class RealNameResponseCallback(val activity: RealNameActivity) :
         activity.finish()
     }
 
-    override fun onError(data: ResponseBean) {
+    override fun onError(data: ResponseBean<*>) {
         ToastUtils.showToast(data.msg!!)
     }
 }

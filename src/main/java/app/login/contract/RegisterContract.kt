@@ -1,0 +1,5 @@
+package app.login.contract
+
+interface RegisterContract {
+    fun registerByPhone(phone: String, code: String)
+}

@@ -1,0 +1,5 @@
+package app.login.contract
+
+interface UserLoginContract {
+    fun login(account: String, password: String)
+}
