@@ -105,19 +105,21 @@ class PasswordLoginActivity : Activity(), AccountLoginView2 {
         dropdownToggle.visibility = if (show) View.VISIBLE else View.GONE
     }
 
+    // 登录成功后由 presenter 调用：收起进度并关闭登录界面
     override fun hideProgress() {
-        mProgressBar.clearAnimation()
-        mProgressBar.visibility = View.GONE
+        resetView()
+        finish()
     }
 
     override fun fillAccount(account: String, password: String) {
         etAccount.setText(account)
         etPassword.setText(password)
-        hideProgress()
+        resetView()
     }
 
     override fun resetView() {
-        hideProgress()
+        mProgressBar.clearAnimation()
+        mProgressBar.visibility = View.GONE
     }
 
     companion object {
