@@ -2,13 +2,9 @@ package com.xqhy.gamesdk.login.view
 
 import android.app.Activity
 import android.os.Bundle
-import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import app.common.LoadingHelper
 import app.login.presenter.RegisterPresenter
 import com.xqhy.gamesdk.R
-import common.util.ToastUtils
 
 /**
  * 手机验证码注册；注册成功后游戏经 RegisterCallback 收到登录成功
@@ -16,36 +12,16 @@ import common.util.ToastUtils
 class PasswordRegisterActivity : Activity() {
 
     private val presenter = RegisterPresenter()
-    private lateinit var etPhone: EditText
-    private lateinit var etCode: EditText
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.xqhy_login_register)
-        etPhone = findViewById<EditText>(R.id.login_et_phone)!!
-        etCode = findViewById<EditText>(R.id.login_et_code)!!
         presenter.view = this
         presenter.initCallbacks()
-        findViewById<View>(R.id.login_tv_get_code)!!.setOnClickListener { view ->
-            val phone = etPhone.text.toString()
-            if (phone.isEmpty()) {
-                ToastUtils.show(this, getString(R.string.please_input_phone))
-            } else {
-                ToastUtils.sendVerifyCode(view as TextView, phone)
-            }
-        }
-        findViewById<View>(R.id.login_btn_submit)!!.setOnClickListener {
-            val phone = etPhone.text.toString()
-            val code = etCode.text.toString()
-            if (phone.isEmpty()) {
-                ToastUtils.show(this, getString(R.string.please_input_phone))
-            } else if (code.isEmpty()) {
-                ToastUtils.show(this, getString(R.string.input_code))
-            } else {
-                // RegisterPresenter.RegisterResultListener dismisses it on success
-                LoadingHelper.show(this)
-                presenter.registerByPhone(phone, code)
-            }
+        bindPhoneCodeForm { phone, code ->
+            // RegisterPresenter.RegisterResultListener dismisses it on success
+            LoadingHelper.show(this)
+            presenter.registerByPhone(phone, code)
         }
     }
 }

@@ -4,10 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import app.common.LoadingHelper
-import app.network.request.ApiRequest
 import com.xqhy.gamesdk.R
-import com.xqhy.gamesdk.network.bean.ResponseBean
 import com.xqhy.gamesdk.ui.view
 import realname.ui.callbacks.RealNameResponseCallback
 
@@ -28,25 +25,10 @@ class RealNameActivity : Activity() {
         view<View>(R.id.account_btn_submit).setOnClickListener { submit() }
     }
 
-    /**
-     * RealNameResponseCallback stores the age status, tells the game and closes; the loading is
-     * hidden before it runs.
-     */
+    // RealNameResponseCallback stores the age status, tells the game and closes
     fun submit() {
-        val next = RealNameResponseCallback(this)
-        LoadingHelper.show(this)
         RealNameRequest().apply {
-            callback = object : ApiRequest.ResultCallback<Any>() {
-                override fun onSuccess(data: Any) {
-                    LoadingHelper.dismiss()
-                    next.onSuccess(data)
-                }
-
-                override fun onError(false_rsp: ResponseBean<*>) {
-                    LoadingHelper.dismiss()
-                    next.onError(false_rsp)
-                }
-            }
+            callback = RealNameResponseCallback(this@RealNameActivity)
         }.send(mutableMapOf<String, Any>(
             "real_name" to editRealName.text.toString(),
             "id_card" to editIdCard.text.toString()
