@@ -1,6 +1,7 @@
 package sdktest
 
 import accountserver.AccountServer
+import app.account.AccountDatabase
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -55,7 +56,11 @@ abstract class SdkTest {
         ApiConfig.promoteId = "0"
         ApiConfig.signKey = KEY
         // statics outlive a test inside Robolectric's sandbox: start each test afresh
-        base.utils.ToastUtils::class.java.getDeclaredField("database").apply { isAccessible = true }.set(null, null)
+        base.utils.ToastUtils::class.java.getDeclaredField("database").apply {
+            isAccessible = true
+            (get(null) as AccountDatabase?)?.close()
+            set(null, null)
+        }
         LoginManager.loginCallbacks.clear()
         MobclickAgent.events.clear()
         MobclickAgent.lifecycleCalls.clear()
