@@ -65,8 +65,11 @@ public class StartHost {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            System.out.println("  " + view.getClass().getSimpleName() + ": "
-                    + (text.getText().length() > 0 ? text.getText() : "(" + text.getHint() + ")"));
+            if (text.getText().length() > 0) {
+                System.out.println("  " + view.getClass().getSimpleName() + ": " + text.getText());
+            } else if (text.getHint() != null) {
+                System.out.println("  " + view.getClass().getSimpleName() + ": (" + text.getHint() + ")");
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
