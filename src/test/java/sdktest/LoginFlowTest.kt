@@ -27,6 +27,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import sdk.core.LoginManager
 
 class LoginFlowTest : SdkTest() {
@@ -164,12 +165,25 @@ class LoginFlowTest : SdkTest() {
     }
 
     @Test
-    fun registerByPhoneCodeReportsLogin() {
+    fun registerByPhoneCodeReportsLoginAndClosesBothScreens() {
         val phone = "13900000001"
-        val r = launch(PasswordRegisterActivity::class.java)
-        r.type(R.id.login_et_code, r.sendCode(phone))
+        val a = login()
+        a.click(R.id.login_tv_register)
+        val intent = started(PasswordRegisterActivity::class.java)
+        val r = launch(PasswordRegisterActivity::class.java, intent)
+        val code = r.sendCode(phone)
+        r.type(R.id.login_et_code, "x$code")
         r.click(R.id.login_btn_submit)
-        waitFor { "login:$phone" in game.events }
+        waitFor { toast() == "验证码错误或已使用" }
+        assertFalse(r.isFinishing); assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        r.type(R.id.login_et_code, code)
+        r.click(R.id.login_btn_submit)
+        waitFor { r.isFinishing }
+        assertEquals(listOf("login:$phone"), game.events)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(Activity.RESULT_OK, shadowOf(r).resultCode)
+        shadowOf(a).receiveResult(intent, Activity.RESULT_OK, null)
+        assertTrue(a.isFinishing)
     }
 
     @Test

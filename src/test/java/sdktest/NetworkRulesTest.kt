@@ -84,11 +84,12 @@ class NetworkRulesTest : SdkTest() {
         answer(j(50006)); val quiet = send(); settle()
         assertTrue(quiet.isEmpty()); assertEquals("t1", token())
         LoginManager.logoutCallback = game
-        answer(j(50007)); answer(j(200, """{"uid":"9","token":"t2"}"""))
+        answer(j(50007)); answer(j(200, """{"uid":"9","token":"t2","ageStatus":2,"expiresTime":1700}"""))
         val refreshed = send(CheckTokenRequest())
         waitFor { "refresh:t2" in game.events }
         assertEquals(listOf("-1:" + app.getString(R.string.request_defeat)), refreshed)
         assertEquals("t2", token()); assertEquals("9", prefs().getString("xqhy_uid", null))
+        assertEquals(2, prefs().getInt("xqhy_age_status", -1)); assertEquals(1700000L, prefs().getLong("xqhy_end_time", -1))
         answer(j(50007)); answer(j(AccountServer.ERR_TOKEN)); val failed = send()
         waitFor { game.events.count { it == "logout" } == 2 }
         assertEquals(null, token()); assertEquals(1, failed.size)

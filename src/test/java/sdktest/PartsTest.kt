@@ -79,9 +79,18 @@ class PartsTest : SdkTest() {
         on(MotionEvent.ACTION_DOWN, logo.screenWidth - 10f); on(MotionEvent.ACTION_UP, logo.screenWidth - 10f)
         assertTrue(logo.menu.isShowing)
         val icons = logo.menu.contentView as ViewGroup
+        // both icons, account and exit, lie whole within the menu at either edge
+        fun bothIconsShow() {
+            idle(0)
+            val (account, exit) = icons.getChildAt(0) to icons.getChildAt(1)
+            assertTrue(account.width > 0); assertEquals(account.width, exit.width)
+            assertTrue(exit.left >= 0 && exit.right <= icons.width)
+        }
+        bothIconsShow()
         icons.getChildAt(1).performClick()
         assertFalse(logo.menu.isShowing)
-        EdgeDockPopup.showAtEdge(logo)
+        EdgeDockPopup.setLeftDocked(logo, true); EdgeDockPopup.showAtEdge(logo)
+        bothIconsShow()
         icons.getChildAt(0).performClick()
         assertFalse(logo.menu.isShowing)
         assertEquals(listOf(AccountActivity::class.java.name), started())

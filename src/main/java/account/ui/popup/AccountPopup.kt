@@ -65,7 +65,7 @@ open class AccountPopup(
     }
     layout.addView(exitIcon)
     contentView = layout
-    width = iconSize + iconMargin * 2
+    width = (iconSize + iconMargin) * 2
     height = ViewGroup.LayoutParams.WRAP_CONTENT
     // 透明背景
     setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

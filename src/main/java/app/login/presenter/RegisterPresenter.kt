@@ -1,5 +1,6 @@
 package app.login.presenter
 
+import android.app.Activity
 import app.common.LoadingHelper
 import app.base.presenter.BasePresenter
 import app.login.callback.CallbackHolder
@@ -29,12 +30,14 @@ class RegisterPresenter : BasePresenter<Any>(), RegisterContract {
 
     }
 
-    class RegisterResultListener : CallbackHolder.LoginResultListener {
+    inner class RegisterResultListener : CallbackHolder.LoginResultListener {
         override fun onSuccess(data: ResponseBean<LoginBean>) {
             LoadingHelper.dismiss()
+            (view as Activity).run { setResult(Activity.RESULT_OK); finish() }
         }
 
         override fun onFailure(data: ResponseBean<*>) {
+            LoadingHelper.dismiss()
             ToastUtils.showToast(data.msg)
         }
 

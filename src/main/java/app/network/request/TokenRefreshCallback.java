@@ -19,8 +19,8 @@ public class TokenRefreshCallback extends ApiRequest.ResultCallback<ResponseBean
     @Override
     public void onSuccess(ResponseBean<LoginBean> callback) {
         AccountStore store = AccountStore.INSTANCE;
-        // Keeps the stored username and phone and replaces only uid and token.
-        store.saveLogin(callback.getData().getUid(), callback.getData().getToken(), store.getUsername(), store.getPhone(), 0, 0L);
+        // Keeps the stored username and phone; uid, token, age status and end time come from the answer.
+        store.saveLogin(callback.getData().getUid(), callback.getData().getToken(), store.getUsername(), store.getPhone(), callback.getData().getAgeStatus(), callback.getData().getExpiresTime());
         RefreshTokenCallback refreshTokenCallback = LoginManager.refreshTokenCallback;
         if (refreshTokenCallback != null) {
             refreshTokenCallback.refreshCallback(callback.getData());

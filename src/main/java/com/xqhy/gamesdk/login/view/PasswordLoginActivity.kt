@@ -88,7 +88,7 @@ class PasswordLoginActivity : Activity(), AccountLoginView2 {
         dropdownToggle.isChecked = false
     }
 
-    // 验证码登录成功（RESULT_OK）后关闭本界面
+    // 验证码登录或注册成功（RESULT_OK）后关闭本界面
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {

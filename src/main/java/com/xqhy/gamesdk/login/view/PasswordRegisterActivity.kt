@@ -19,7 +19,7 @@ class PasswordRegisterActivity : Activity() {
         presenter.view = this
         presenter.initCallbacks()
         bindPhoneCodeForm { phone, code ->
-            // RegisterPresenter.RegisterResultListener dismisses it on success
+            // RegisterPresenter.RegisterResultListener dismisses it on success and on failure
             LoadingHelper.show(this)
             presenter.registerByPhone(phone, code)
         }
