@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.account.store.AccountStore
+import app.common.LoadingHelper
 import app.login.AccountSaver
 import app.login.contract.AccountLoginView
 import app.login.presenter.AccountLoginPresenter
@@ -28,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import sdk.core.LoginManager
 
 class LoginFlowTest : SdkTest() {
@@ -38,6 +40,7 @@ class LoginFlowTest : SdkTest() {
     private fun started(cls: Class<*>) = generateSequence { nextStarted() }.first { it.component?.className == cls.name }
     private fun login() = launch(PasswordLoginActivity::class.java)
     private fun accounts() = ToastUtils.getDatabase().accountDao.queryAll().map { it.account }
+    private fun savedAccount() = app.getSharedPreferences("sp_account", 0).run { getString("account", null) to getString("password", null) }
 
     // clicks get-code and waits until the server's answer starts the countdown
     private fun Activity.sendCode(phone: String): String {
@@ -94,6 +97,7 @@ class LoginFlowTest : SdkTest() {
         a.click(R.id.login_btn_login)
         waitFor { "login:$user" in game.events }
         assertTrue(a.isFinishing)
+        assertEquals(user to null, savedAccount())
         val next = login()
         assertEquals(View.VISIBLE, next.dropdownToggle.visibility)
         assertEquals(listOf(user), next.mPresenter.getAccounts().map { it.account })
@@ -198,22 +202,29 @@ class LoginFlowTest : SdkTest() {
     @Test
     fun accountAndUserLoginPresentersSaveTheAccount() {
         val (user, pass) = guest()
-        AccountLoginPresenter().apply {
+        // the screen's arguments hold an earlier account; the typed one is saved, without its password
+        val presenter = AccountLoginPresenter().apply {
             view = object : AccountLoginView {
-                override fun getArguments() = Bundle().apply { putString("account", user); putString("password", pass) }
+                override fun getArguments() = Bundle().apply { putString("account", "old"); putString("password", "old") }
             }
             init()
-            loginByAccount(user, pass)
         }
+        LoadingHelper.show(app); presenter.loginByAccount(user, "wrong")
+        waitFor { toast() == "密码错误" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        presenter.loginByAccount(user, pass)
         waitFor { game.events.size == 1 }
-        assertEquals(user, app.getSharedPreferences("sp_account", 0).getString("account", null))
+        assertEquals(user to null, savedAccount())
+        assertEquals(0, game.last!!.reigster)
         assertEquals(listOf(user), accounts())
         val (user2, pass2) = guest()
+        ShadowToast.reset(); LoadingHelper.show(app)
         UserLoginPresenter().apply { initCallbacks(); login(user2, "wrong") }
         waitFor { toast() == "密码错误" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         UserLoginPresenter().apply { initCallbacks(); login(user2, pass2) }
         waitFor { game.events.size == 2 }
-        assertEquals(user2, app.getSharedPreferences("sp_account", 0).getString("account", null))
+        assertEquals(user2 to null, savedAccount())
         assertEquals(listOf(user, user2), accounts())
         assertEquals(listOf("login:$user", "login:$user2"), game.events)
     }

@@ -100,9 +100,9 @@ class NetworkRulesTest : SdkTest() {
         useMock()
         answer(j(500), 500); val refused = send()
         waitFor { refused == listOf("500:m") }
-        answer("<html>", 502); val dropped = send(); settle()
-        assertTrue(dropped.isEmpty())
         val error = "-2:" + app.getString(R.string.data_error)
+        answer("<html>", 502); val unparsed = send()
+        waitFor { unparsed == listOf(error) }
         answer("garbage"); val typed = send(CheckTokenRequest())
         waitFor { typed == listOf(error) }
         answer("garbage"); val plain = send()

@@ -1,6 +1,7 @@
 package sdktest
 
 import account.ui.popup.EdgeDockPopup
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -74,9 +75,12 @@ class PartsTest : SdkTest() {
         }
         on(MotionEvent.ACTION_DOWN, 10f); idle(300)
         assertEquals(1f, logo.contentView.alpha); assertEquals(0, logo.showX)
+        on(MotionEvent.ACTION_MOVE, 60f); assertEquals(50, logo.showX)
         on(MotionEvent.ACTION_MOVE, logo.screenWidth - 10f); on(MotionEvent.ACTION_UP, logo.screenWidth - 10f)
         assertFalse(logo.leftDocked); assertTrue(logo.isShowing)
-        on(MotionEvent.ACTION_DOWN, logo.screenWidth - 10f); on(MotionEvent.ACTION_UP, logo.screenWidth - 10f)
+        // a tap whose finger wavers a few pixels still opens the menu
+        on(MotionEvent.ACTION_DOWN, logo.screenWidth - 10f); on(MotionEvent.ACTION_MOVE, logo.screenWidth - 16f)
+        on(MotionEvent.ACTION_UP, logo.screenWidth - 16f)
         assertTrue(logo.menu.isShowing)
         val icons = logo.menu.contentView as ViewGroup
         // both icons, account and exit, lie whole within the menu at either edge
@@ -142,6 +146,8 @@ class PartsTest : SdkTest() {
         val saved = token()!!
         prefs().edit().clear().commit()
         val clipboard = app.getSystemService(ClipboardManager::class.java)!!
+        clipboard.setPrimaryClip(ClipData.newIntent("i", Intent("open")))
+        assertFalse(LoginManager.restoreLoginFromClipboard(Activity(), game)); assertEquals(null, token())
         clipboard.setPrimaryClip(ClipData.newPlainText("t", b64(saved)))
         startGame(name)
         assertEquals("", clipboard.primaryClip!!.getItemAt(0).text.toString())

@@ -40,7 +40,8 @@ abstract class SdkTest {
 
     class Game : ILoginCallback, ILogoutCallback, RefreshTokenCallback, IIdentificationCallback {
         val events = mutableListOf<String>()
-        override fun loginSuccess(bean: LoginBean) { events += "login:${bean.userName}" }
+        var last: LoginBean? = null
+        override fun loginSuccess(bean: LoginBean) { events += "login:${bean.userName}"; last = bean }
         override fun loginDefeat(code: Int, msg: String?) { events += "defeat:$code" }
         override fun logout() { events += "logout" }
         override fun refreshCallback(bean: LoginBean) { events += "refresh:${bean.token}" }

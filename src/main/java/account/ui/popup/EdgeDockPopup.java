@@ -13,7 +13,6 @@ import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewConfigurationCompat;
 import android.util.Log;
 import android.view.DisplayCutout;
 import android.view.Gravity;
@@ -136,8 +135,7 @@ public class EdgeDockPopup extends PopupWindow {
         showY = screenHeight * 3 / 4;
 
         // Drags shorter than this on both axes count as a tap, not a move.
-        touchSlop = ViewConfigurationCompat.getScaledHoverSlop(ViewConfiguration.get
-                (context));
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         menu = new AccountPopup(context);
 
         setupListeners();
@@ -261,6 +259,9 @@ public class EdgeDockPopup extends PopupWindow {
                         Log.e(tag, "action:ACTION_DOWN");
                         downRawX = event.getRawX();
                         downRawY = event.getRawY();
+                        // 本次拖动的位移从按下的位置算起
+                        lastX = downRawX;
+                        lastY = downRawY;
                         moved = false;
                         // Any new touch clears docking; ACTION_UP sets it again only if no drag
                         // happened.

@@ -11,7 +11,7 @@ class ReLoginCallback(val holder: CallbackHolder):ApiRequest.ResultCallback<Any>
         val data = o as ResponseBean<LoginBean>
         holder.callback?.onSuccess(data)
         AccountStore.saveLogin(data.data.uid,data.data.token,data.data.userName,data.data.mobile,data.data.ageStatus,data.data.expiresTime)
-        data.data.reigster=1
+        data.data.reigster=0
         LoginManager.notifyLoginSuccess(data.data)
     }
 

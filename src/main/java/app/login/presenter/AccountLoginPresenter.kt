@@ -24,6 +24,8 @@ class AccountLoginPresenter : BasePresenter<AccountLoginView>(), AccountLoginCon
         val requestMap = linkedMapOf<String, Any>()
         requestMap.put("username", account)
         requestMap.put("password", password)
+        this.account = account
+        this.password = password
         AccountLoginRequest().apply {
             callback = ReLoginCallback(callbackHolder)
         }.send(requestMap)
@@ -52,7 +54,7 @@ class AccountLoginPresenter : BasePresenter<AccountLoginView>(), AccountLoginCon
                     val sharedPreferences = LoginManager.getContext().getSharedPreferences("sp_account", Context.MODE_PRIVATE)
                     val edit = sharedPreferences.edit()
                     edit.putString("account", account)
-                    edit.putString("password", password)
+                    edit.remove("password")
                     edit.commit()
                     AccountSaver.saveAccount(account, password)
                 }
@@ -60,6 +62,7 @@ class AccountLoginPresenter : BasePresenter<AccountLoginView>(), AccountLoginCon
             }
 
             override fun onFailure(data: ResponseBean<*>) {
+                LoadingHelper.dismiss()
                 ToastUtils.showToast(data.msg)
             }
 

@@ -47,11 +47,11 @@ class AccountLoginPresenter2 : BasePresenter<AccountLoginView2>(), AccountLoginC
         this.loginModel.callback = object : LoginModel.LoginCallback {
             override fun onSuccess() {
                 if (!account.isNullOrEmpty() && !password.isNullOrEmpty()) {
-                    /* 保存登录成功后的账号密码至 sp */
+                    /* 保存登录成功后的账号至 sp,密码不以明文留在 sp */
                     val editor = LoginManager.getContext()
                         .getSharedPreferences("sp_account", Context.MODE_PRIVATE).edit()
                     editor.putString("account", account)
-                    editor.putString("password", password)
+                    editor.remove("password")
                     editor.commit()
                     /* 保存登录成功的账号密码 */
                     AccountSaver.saveAccount(account!!, password!!)
@@ -61,6 +61,7 @@ class AccountLoginPresenter2 : BasePresenter<AccountLoginView2>(), AccountLoginC
 
             override fun onError(data: ResponseBean<*>) {
                 showToast(data.msg)
+                view.resetView()
             }
         }
         this.touristModel.callback = object : SmsModel.SmsModelCallback {

@@ -42,11 +42,11 @@ class UserLoginPresenter :
         loginModel.setCallback(object : CallbackHolder.LoginResultListener {
             override fun onSuccess(data: ResponseBean<LoginBean>) {
                 if (!account.isNullOrEmpty() && !password.isNullOrEmpty()) {
-                    /* 账号登录成功后,缓存本次的账号密码到 sp */
+                    /* 账号登录成功后,缓存本次的账号到 sp,密码不以明文留在 sp */
                     val editor = LoginManager.getContext()
                         .getSharedPreferences("sp_account", Context.MODE_PRIVATE).edit()
                     editor.putString("account", account)
-                    editor.putString("password", password)
+                    editor.remove("password")
                     editor.commit()
                     /* 保存历史账号密码 */
                     AccountSaver.saveAccount(account!!, password!!)
@@ -55,6 +55,7 @@ class UserLoginPresenter :
             }
 
             override fun onFailure(data: ResponseBean<*>) {
+                LoadingHelper.dismiss()
                 showToast(data.msg)
             }
         });

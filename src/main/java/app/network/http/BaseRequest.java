@@ -38,12 +38,13 @@ public abstract class BaseRequest {
                     return;
                 }
                 ResponseBean result;
-                // A non-200 status whose body does not parse is dropped without calling the
-                // callback.
+                // A non-200 status whose body does not parse is reported as code -2.
                 if (code!=200) {
                     result = (ResponseBean) JsonHelper.fromJson(body, new FailureResponseType(self));
                     if (result==null) {
-                        return;
+                        result = new ResponseBean();
+                        ((ResponseBean)result).setCode(-2);
+                        ((ResponseBean)result).setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
                     }
                 } else if (!self.parseJson) {
                     // 用于不需要 json 解析的情况

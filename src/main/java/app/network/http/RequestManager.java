@@ -36,14 +36,15 @@ public class RequestManager {
                 if (listener==null) return;
                 try {
                     if (response.code()!=200) {
-                        // Non-200 bodies come from errorBody; a read failure is only printed, so
-                        // the listener gets nothing.
+                        // Non-200 bodies come from errorBody; a missing or unreadable body is
+                        // reported as a failed request.
                         listener.onResponse(response.code(), new String(response.errorBody().bytes()));
                     } else {
                         listener.onResponse(response.code(), new String(response.body().bytes()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, e);
                 }
             }
 

@@ -7,6 +7,7 @@ import com.xqhy.gamesdk.login.bean.LoginBean
 import com.xqhy.gamesdk.network.bean.ResponseBean
 import com.xqhy.gamesdk.ui.realname.RealNameActivity
 import sdk.core.LoginManager
+import sdk.core.ResourceHelper
 
 /**
  * 实名回调
@@ -34,6 +35,6 @@ open class RealNameResponseCallback(val activity: RealNameActivity) :
     }
 
     override fun onError(data: ResponseBean<*>) {
-        ToastUtils.showToast(data.msg!!)
+        ToastUtils.showToast(data.msg ?: LoginManager.getContext().getString(ResourceHelper.getStringId("request_defeat")))
     }
 }
