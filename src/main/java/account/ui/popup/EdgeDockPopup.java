@@ -309,8 +309,8 @@ public class EdgeDockPopup extends PopupWindow {
 
                         // 更新物理位移量
                         // 滑动仅改变悬浮窗口的显示位置，不发生自动停靠
-                        float event_return_x = rawX - lastX;
-                        float event_return_y = rawY - lastY;
+                        float deltaX = rawX - lastX;
+                        float deltaY = rawY - lastY;
                         lastX = rawX;
                         lastY = rawY;
                         // 发生拖动事件
@@ -328,21 +328,21 @@ public class EdgeDockPopup extends PopupWindow {
                         // For right-docked windows x is measured from the right edge, so a finger
                         // moving right lowers the offset.
                         if (leftDocked) {
-                            targetX = (int) (showX + event_return_x);
+                            targetX = (int) (showX + deltaX);
                         } else {
-                            targetX = (int) (showX - event_return_x);
+                            targetX = (int) (showX - deltaX);
                         }
 
                         // 坐标纵向范围限定
-                        float adjacentY = showY + event_return_y;
+                        float newY = showY + deltaY;
                         // Clamps y to [0, screenHeight - logoSize] so the logo stays fully on
                         // screen vertically.
-                        if (adjacentY < 0) { // 不要完全超出显示
+                        if (newY < 0) { // 不要完全超出显示
                             targetY = 0;
-                        } else if (adjacentY > screenHeight - logoSize) {
+                        } else if (newY > screenHeight - logoSize) {
                             targetY = screenHeight - logoSize;
                         } else {
-                            targetY = (int) adjacentY;
+                            targetY = (int) newY;
                         }
 
                         updatePosition(targetX, targetY);
@@ -368,21 +368,21 @@ public class EdgeDockPopup extends PopupWindow {
                             }
                         } else if (!blocked) {
                             // 被前一策略阻断时，接下来将不发生自动停靠
-                            boolean docking_flag = false;
+                            boolean dockLeft = false;
                             // 更新自动贴边后的新坐标 以左右中线为标准自动靠边
                             if (rawX < (screenWidth / 2)) {
                                 targetX = getSafeInsetLeft(EdgeDockPopup.this);
-                                docking_flag = true;
+                                dockLeft = true;
                             } else {
                                 targetX = getSafeInsetRight(EdgeDockPopup.this);
                             }
 
                             // Same side: just move to the edge. Side changed: gravity must change,
                             // which update cannot do, so the window is dismissed and shown again.
-                            if (docking_flag == leftDocked) {
+                            if (dockLeft == leftDocked) {
                                 updatePosition(targetX, showY);
                             } else {
-                                setLeftDocked(EdgeDockPopup.this, docking_flag);
+                                setLeftDocked(EdgeDockPopup.this, dockLeft);
 
                                 // 更新新锚定坐标
                                 showX = targetX;
@@ -392,7 +392,7 @@ public class EdgeDockPopup extends PopupWindow {
 
                                 // 换边时重新显示窗口
                                 dismiss();
-                                showAtLocation(parentView, docking_flag ? Gravity.LEFT | Gravity
+                                showAtLocation(parentView, dockLeft ? Gravity.LEFT | Gravity
                                         .TOP : Gravity
                                         .RIGHT | Gravity.TOP, showX, showY);
                             }

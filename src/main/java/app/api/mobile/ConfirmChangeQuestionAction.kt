@@ -16,7 +16,7 @@ class ConfirmChangeQuestionAction(private val activity: ChangeQuestionActivity) 
             ToastUtils.show(activity, activity.getString(ResourceHelper.getIdentifier(activity, "string", "please_input_password")))
             return
         }
-        if (activity.editOldIssue.text.toString().isEmpty()) {
+        if (activity.editOldQuestion.text.toString().isEmpty()) {
             ToastUtils.show(activity, activity.getString(ResourceHelper.getIdentifier(activity, "string", "please_input_old_question")))
             return
         }
@@ -24,7 +24,7 @@ class ConfirmChangeQuestionAction(private val activity: ChangeQuestionActivity) 
             ToastUtils.show(activity, activity.getString(ResourceHelper.getIdentifier(activity, "string", "please_input_old_answer")))
             return
         }
-        if (activity.editNewIssue.text.toString().isEmpty()) {
+        if (activity.editNewQuestion.text.toString().isEmpty()) {
             ToastUtils.show(activity, activity.getString(ResourceHelper.getIdentifier(activity, "string", "please_input_new_question")))
             return
         }

@@ -32,12 +32,12 @@ class ConfirmPhoneChangePwdAction(private val activity: PhoneChangePwdActivity) 
         }
         // The repeat field is checked for emptiness before comparison so a blank entry gets its
         // own prompt.
-        if (activity.editAgainPWd.text.isEmpty()) {
+        if (activity.editAgainPwd.text.isEmpty()) {
             ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("again_input_new_pwd")))
             return
         }
         // Text is compared as strings because the editable contents do not compare by value.
-        if (activity.editPassword.text.toString() != activity.editAgainPWd.text.toString()) {
+        if (activity.editPassword.text.toString() != activity.editAgainPwd.text.toString()) {
             ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("password_different")))
             return
         }

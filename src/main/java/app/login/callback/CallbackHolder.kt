@@ -7,8 +7,8 @@ class CallbackHolder {
     @JvmField
     var callback: LoginResultListener? = null
 
-    fun setCallback(calllback: LoginResultListener) {
-        callback = calllback
+    fun setCallback(callback: LoginResultListener) {
+        this.callback = callback
     }
 
     interface LoginResultListener {

@@ -23,7 +23,7 @@ class UserLoginPresenter :
     private var account: String? = null
     private var password: String? = null
 
-    private val loginModel = CallbackHolder()
+    private val callbackHolder = CallbackHolder()
 
     override fun login(account: String, password: String) {
         val map = mutableMapOf<String, Any>()
@@ -33,13 +33,13 @@ class UserLoginPresenter :
         this.account = account
         this.password = password
         val loginRequest = AccountLoginRequest().apply {
-            this.callback = ReLoginCallback(loginModel)
+            this.callback = ReLoginCallback(callbackHolder)
         }
         loginRequest.send(map)
     }
 
     override fun initCallbacks() {
-        loginModel.setCallback(object : CallbackHolder.LoginResultListener {
+        callbackHolder.setCallback(object : CallbackHolder.LoginResultListener {
             override fun onSuccess(data: ResponseBean<LoginBean>) {
                 if (!account.isNullOrEmpty() && !password.isNullOrEmpty()) {
                     /* 账号登录成功后,缓存本次的账号到 sp,密码不以明文留在 sp */
@@ -58,6 +58,6 @@ class UserLoginPresenter :
                 LoadingHelper.dismiss()
                 showToast(data.msg)
             }
-        });
+        })
     }
 }

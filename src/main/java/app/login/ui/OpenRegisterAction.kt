@@ -6,7 +6,7 @@ import com.xqhy.gamesdk.login.view.PasswordRegisterActivity
 
 class OpenRegisterAction(private val activity: PasswordLoginActivity) : () -> Unit {
     override fun invoke() {
-        val intentR = Intent(activity, PasswordRegisterActivity::class.java)
-        activity.startActivityForResult(intentR, 2)
+        val intent = Intent(activity, PasswordRegisterActivity::class.java)
+        activity.startActivityForResult(intent, 2)
     }
 }

@@ -20,12 +20,12 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            PasswordLoginActivity.b(activity).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            activity.getEtPassword().setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
-            PasswordLoginActivity.b(activity).setTransformationMethod(PasswordTransformationMethod.getInstance());
+            activity.getEtPassword().setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 
         // Changing the transformation moves the cursor, so it is put back at the end of the text.
-        PasswordLoginActivity.b(activity).setSelection(PasswordLoginActivity.b(activity).getText().length());
+        activity.getEtPassword().setSelection(activity.getEtPassword().getText().length());
     }
 }

@@ -33,8 +33,8 @@ public abstract class BaseRequest {
                 // Every subclass is assumed to be an ApiRequest; another subclass would fail this
                 // cast.
                 ApiRequest self = (ApiRequest) BaseRequest.this;
-                ApiRequest.ResultCallback r = self.callback;
-                if (r==null) {
+                ApiRequest.ResultCallback callback = self.callback;
+                if (callback==null) {
                     return;
                 }
                 ResponseBean result;
@@ -48,13 +48,13 @@ public abstract class BaseRequest {
                     }
                 } else if (!self.parseJson) {
                     // 用于不需要 json 解析的情况
-                    r.onSuccess(body);
+                    callback.onSuccess(body);
                     return;
                 } else if (self.typeReference!=null) {
                     Object o = JsonHelper.fromJson(body, self.typeReference);
                     // 如果解析成功的话
                     if (o!=null && ((ResponseBean)o).getCode() == 200) {
-                        r.onSuccess(o);
+                        callback.onSuccess(o);
                         return;
                     }
                     // A body that parses but lacks code 200 goes to handleResponse for session and
@@ -77,14 +77,14 @@ public abstract class BaseRequest {
                         ((ResponseBean)result).setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
                     }
                     if (((ResponseBean)result).getCode() == 200) {
-                        r.onSuccess(result);
+                        callback.onSuccess(result);
                         return;
                     }
                     self.handleResponse((ResponseBean)result);
                     return;
                 }
 
-                r.onError((ResponseBean)result);
+                callback.onError((ResponseBean)result);
             }
 
             @Override

@@ -89,7 +89,7 @@ public class RequestManager {
     }
 
     public interface ResponseListener {
-        void onResponse(int code, String false_rsp);
+        void onResponse(int code, String body);
 
         /**
          * 返回持有此监听的请求

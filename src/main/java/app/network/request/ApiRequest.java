@@ -65,9 +65,9 @@ public abstract class ApiRequest<T> extends BaseRequest {
         /**
          * 请求失败
          *
-         * @param false_rsp 内部已处理的错误
+         * @param data 内部已处理的错误
          */
-        public abstract void onError(ResponseBean false_rsp);
+        public abstract void onError(ResponseBean data);
     }
 
     /**
@@ -115,8 +115,8 @@ public abstract class ApiRequest<T> extends BaseRequest {
     /**
      * 处理响应数据
      */
-    public final void handleResponse(ResponseBean false_msg) {
-        switch (false_msg.getCode()) {
+    public final void handleResponse(ResponseBean response) {
+        switch (response.getCode()) {
             // Codes 50001 to 50006 end the session, but only when a logout callback is registered;
             // otherwise nothing is reported to the caller.
             case 50001:
@@ -147,7 +147,7 @@ public abstract class ApiRequest<T> extends BaseRequest {
             break;
             default: {
                 if (callback != null) {
-                    callback.onError(false_msg);
+                    callback.onError(response);
                 }
             }
             break;

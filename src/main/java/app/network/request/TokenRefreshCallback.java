@@ -17,18 +17,18 @@ public class TokenRefreshCallback extends ApiRequest.ResultCallback<ResponseBean
     public TokenRefreshCallback(ApiRequest request) {}
 
     @Override
-    public void onSuccess(ResponseBean<LoginBean> callback) {
+    public void onSuccess(ResponseBean<LoginBean> data) {
         AccountStore store = AccountStore.INSTANCE;
         // Keeps the stored username and phone; uid, token, age status and end time come from the answer.
-        store.saveLogin(callback.getData().getUid(), callback.getData().getToken(), store.getUsername(), store.getPhone(), callback.getData().getAgeStatus(), callback.getData().getExpiresTime());
+        store.saveLogin(data.getData().getUid(), data.getData().getToken(), store.getUsername(), store.getPhone(), data.getData().getAgeStatus(), data.getData().getExpiresTime());
         RefreshTokenCallback refreshTokenCallback = LoginManager.refreshTokenCallback;
         if (refreshTokenCallback != null) {
-            refreshTokenCallback.refreshCallback(callback.getData());
+            refreshTokenCallback.refreshCallback(data.getData());
         }
     }
 
     @Override
-    public void onError(ResponseBean e) {
+    public void onError(ResponseBean data) {
         // A failed refresh clears the saved login before the logout callback runs.
         AccountStore.INSTANCE.clearLogin();
         LoadingHelper.dismiss();

@@ -23,8 +23,8 @@ class SubmitCallback(
         activity.finish()
     }
 
-    override fun onError(false_rsp: ResponseBean<*>) {
+    override fun onError(data: ResponseBean<*>) {
         LoadingHelper.dismiss()
-        ToastUtils.showToast(false_rsp.msg ?: "")
+        ToastUtils.showToast(data.msg ?: "")
     }
 }

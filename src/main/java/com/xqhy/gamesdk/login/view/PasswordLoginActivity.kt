@@ -121,14 +121,4 @@ class PasswordLoginActivity : Activity(), AccountLoginView2 {
         mProgressBar.clearAnimation()
         mProgressBar.visibility = View.GONE
     }
-
-    companion object {
-        /**
-         * 密码输入框（PasswordVisibilityListener 使用）
-         */
-        @JvmStatic
-        fun b(activity: PasswordLoginActivity): EditText {
-            return activity.etPassword
-        }
-    }
 }

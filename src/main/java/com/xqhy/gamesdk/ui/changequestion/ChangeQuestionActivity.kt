@@ -17,18 +17,18 @@ import com.xqhy.gamesdk.ui.view
 class ChangeQuestionActivity : Activity() {
 
     lateinit var editPassword: EditText
-    lateinit var editOldIssue: EditText
+    lateinit var editOldQuestion: EditText
     lateinit var editOldAnswer: EditText
-    lateinit var editNewIssue: EditText
+    lateinit var editNewQuestion: EditText
     lateinit var editNewAnswer: EditText
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.xqhy_account_change_question)
         editPassword = view(R.id.account_et_password)
-        editOldIssue = view(R.id.account_et_old_question)
+        editOldQuestion = view(R.id.account_et_old_question)
         editOldAnswer = view(R.id.account_et_old_answer)
-        editNewIssue = view(R.id.account_et_new_question)
+        editNewQuestion = view(R.id.account_et_new_question)
         editNewAnswer = view(R.id.account_et_new_answer)
         view<View>(R.id.account_btn_back).setOnClickListener { FinishChangeQuestionAction(this)() }
         view<View>(R.id.account_btn_submit).setOnClickListener { ConfirmChangeQuestionAction(this)() }
@@ -40,9 +40,9 @@ class ChangeQuestionActivity : Activity() {
             callback = SubmitCallback(this@ChangeQuestionActivity, R.string.account_question_changed)
         }.send(mutableMapOf<String, Any>(
             "password" to editPassword.text.toString(),
-            "old_question" to editOldIssue.text.toString(),
+            "old_question" to editOldQuestion.text.toString(),
             "old_answer" to editOldAnswer.text.toString(),
-            "new_question" to editNewIssue.text.toString(),
+            "new_question" to editNewQuestion.text.toString(),
             "new_answer" to editNewAnswer.text.toString()
         ))
     }

@@ -22,7 +22,7 @@ class PhoneChangePwdActivity : Activity() {
     lateinit var editPhone: EditText
     lateinit var editCode: EditText
     lateinit var editPassword: EditText
-    lateinit var editAgainPWd: EditText
+    lateinit var editAgainPwd: EditText
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +31,7 @@ class PhoneChangePwdActivity : Activity() {
         editPhone = view(R.id.account_et_phone)
         editCode = view(R.id.account_et_code)
         editPassword = view(R.id.account_et_password)
-        editAgainPWd = view(R.id.account_et_again_password)
+        editAgainPwd = view(R.id.account_et_again_password)
         view<View>(R.id.account_btn_back).setOnClickListener { FinishPhoneChangePwdAction(this)() }
         view<View>(R.id.account_tv_getcode).setOnClickListener(SendPhoneCodeClickListener(this))
         view<View>(R.id.account_btn_submit).setOnClickListener { ConfirmPhoneChangePwdAction(this)() }
