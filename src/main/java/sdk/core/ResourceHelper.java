@@ -22,12 +22,4 @@ public class ResourceHelper {
     public static int getStringId(String name) {
         return getIdentifier(LoginManager.getContext(), "string", name);
     }
-
-    public static int getString(String name) {
-        return getStringId(name);
-    }
-
-    public static int getStringRes(String name) {
-        return getStringId(name);
-    }
 }

@@ -22,7 +22,7 @@ class BindPhoneAction(
         if (phone.isEmpty()) {
             activity.startActivity(Intent(activity, BindPhoneActivity::class.java))
         } else {
-            ToastUtils.showToast(activity, activity.getString(ResourceHelper.getString("binded_phone")))
+            ToastUtils.showToast(activity, activity.getString(ResourceHelper.getStringId("binded_phone")))
         }
     }
 }

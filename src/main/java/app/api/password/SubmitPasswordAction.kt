@@ -13,24 +13,24 @@ class SubmitPasswordAction(
      */
     override fun invoke() {
         if (activity.getPasswordEdit().text.toString().isEmpty()) {
-            ToastUtils.showToast(activity, activity.getString(ResourceHelper.getString("please_input_password")))
+            ToastUtils.showToast(activity, activity.getString(ResourceHelper.getStringId("please_input_password")))
             return
         }
 
         if (activity.getNewPasswordEdit().text.toString().isEmpty()) {
-            ToastUtils.showToast(activity, activity.getString(ResourceHelper.getString("please_input_new_password")))
+            ToastUtils.showToast(activity, activity.getString(ResourceHelper.getStringId("please_input_new_password")))
             return
         }
 
         // The new password needs at least 6 characters; "abc12" fails and "abc123" passes.
         if (activity.getNewPasswordEdit().text.toString().length < 6) {
-            ToastUtils.showToast(activity, activity.getString(ResourceHelper.getString("password_min_size")))
+            ToastUtils.showToast(activity, activity.getString(ResourceHelper.getStringId("password_min_size")))
             return
         }
 
         // Both entries must match exactly, with no trimming.
         if (activity.getNewPasswordEdit().text.toString() != activity.editAgainPwd.text.toString()) {
-            ToastUtils.showToast(activity, activity.getString(ResourceHelper.getString("input_new_pwd_error")))
+            ToastUtils.showToast(activity, activity.getString(ResourceHelper.getStringId("input_new_pwd_error")))
             return
         }
         activity.submitPassword()

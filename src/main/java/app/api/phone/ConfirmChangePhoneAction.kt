@@ -11,15 +11,15 @@ import sdk.core.ResourceHelper
 class ConfirmChangePhoneAction(private val activity: ChangePhoneActivity) : () -> Unit {
     override fun invoke() {
         if (activity.editCode.text.toString().isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("please_phone_code")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("please_phone_code")))
             return
         }
         if (activity.editNewPhone.text.toString().isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("please_input_new_phone")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("please_input_new_phone")))
             return
         }
         if (activity.editNewCode.text.toString().isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("please_input_new_code")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("please_input_new_code")))
             return
         }
         // Submission happens only after all three fields are non-empty.

@@ -12,7 +12,7 @@ class SendNewPhoneCodeAction(private val activity: ChangePhoneActivity) : () -> 
     override  fun invoke() {
         // Only emptiness is checked; the number's format is not validated before sending.
         if (activity.editNewPhone.text.toString().isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("please_input_new_phone")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("please_input_new_phone")))
             return
         }
         ToastUtils.sendVerifyCode(activity.tvNewPhoneGetcode, activity.editNewPhone.text.toString())

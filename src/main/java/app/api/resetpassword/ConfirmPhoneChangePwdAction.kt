@@ -10,35 +10,35 @@ import sdk.core.ResourceHelper
 class ConfirmPhoneChangePwdAction(private val activity: PhoneChangePwdActivity) : () -> Unit {
     override fun invoke() {
         if (activity.editAccount.text.isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("please_input_account")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("please_input_account")))
             return
         }
         if (activity.editPhone.text.isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("please_input_phone")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("please_input_phone")))
             return
         }
         if (activity.editCode.text.isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("input_code")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("input_code")))
             return
         }
         if (activity.editPassword.text.isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("please_input_new_password")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("please_input_new_password")))
             return
         }
         // New password needs at least six characters, so "abc12" fails while "abc123" passes.
         if (activity.editPassword.text.length < 6) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("password_min_size")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("password_min_size")))
             return
         }
         // The repeat field is checked for emptiness before comparison so a blank entry gets its
         // own prompt.
         if (activity.editAgainPwd.text.isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("again_input_new_pwd")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("again_input_new_pwd")))
             return
         }
         // Text is compared as strings because the editable contents do not compare by value.
         if (activity.editPassword.text.toString() != activity.editAgainPwd.text.toString()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("password_different")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("password_different")))
             return
         }
         activity.submit()

@@ -11,19 +11,19 @@ import sdk.core.ResourceHelper
 class ConfirmQuestionChangePwdAction(private val activity: QuestionChangePwdActivity) : () -> Unit {
     override fun invoke() {
         if (activity.editUsername.text.toString().isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("please_input_account")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("please_input_account")))
             return
         }
         if (activity.editQuestion.text.toString().isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("please_input_question")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("please_input_question")))
             return
         }
         if (activity.editAnswer.text.toString().isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("please_input_answer")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("please_input_answer")))
             return
         }
         if (activity.editNewPwd.text.toString().isEmpty()) {
-            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("please_input_new_password")))
+            ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("please_input_new_password")))
             return
         }
         activity.submit()

@@ -17,7 +17,7 @@ class SendPhoneCodeClickListener(private val activity: PhoneChangePwdActivity) :
             ToastUtils.sendVerifyCode(view as TextView, activity.editPhone.text.toString())
             return
         }
-        ToastUtils.show(activity, activity.getString(ResourceHelper.getStringRes("please_input_phone")))
+        ToastUtils.show(activity, activity.getString(ResourceHelper.getStringId("please_input_phone")))
     }
 
 }

@@ -12,11 +12,11 @@ class LoginButtonAction(private val activity: PasswordLoginActivity) : () -> Uni
 
         // 检测输入的账号密码是否规范
         if (loginAccount.isEmpty()) {
-            showTip(ResourceHelper.getString("input_account"))
+            showTip(ResourceHelper.getStringId("input_account"))
             return
         }
         if (loginPassword.isEmpty()) {
-            showTip(ResourceHelper.getString("input_password"))
+            showTip(ResourceHelper.getStringId("input_password"))
             return
         }
         (activity.mPresenter as AccountLoginContract2).login(loginAccount, loginPassword)
