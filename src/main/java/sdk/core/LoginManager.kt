@@ -66,7 +66,7 @@ object LoginManager {
     // 读文案
     val clipboard = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     val clip: ClipData? = clipboard.getPrimaryClip()
-    var text = clip?.getItemAt(0)?.let { it.text?.toString() } ?: ""
+    var text = clip?.getItemAt(0)?.text?.toString() ?: ""
     if (text.isEmpty()) {
       return false
     }
@@ -75,7 +75,6 @@ object LoginManager {
     AccountStore.saveToken(text)
     // 清空剪切板
     try {
-      val clipboard = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
       clipboard.setPrimaryClip(ClipData.newPlainText("data", ""))
     } catch (e: Exception) {
       // ignore

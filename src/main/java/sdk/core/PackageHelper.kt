@@ -22,7 +22,7 @@ object PackageHelper {
             val context = LoginManager.getContext()
             val packageManager = context.packageManager
             return try {
-                context.packageManager.getApplicationInfo(packageName, 0)
+                packageManager.getApplicationInfo(packageName, 0)
                 true
             } catch (outerNotFound: PackageManager.NameNotFoundException) {
                 try {

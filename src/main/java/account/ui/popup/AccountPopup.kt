@@ -74,7 +74,7 @@ open class AccountPopup(
       listener?.let {
         //收起侧边栏
         EdgeDockPopup.dismissIfShowing((it as EdgeDockPopup.PopupListener).edgeDockPopup)
-        EdgeDockPopup.activity!!.startActivity(
+        EdgeDockPopup.activity.startActivity(
           Intent(
             EdgeDockPopup.activity, AccountActivity::class.java
           )

@@ -27,10 +27,9 @@ public class ShowPopupTask implements Runnable {
                 .getSafeInsetRight(popup);
         // The starting x is the safe inset on the docked side, so the logo begins flush against
         // the cutout edge.
-        int showXR = popup.leftDocked ? EdgeDockPopup.getSafeInsetLeft(popup) : EdgeDockPopup.getSafeInsetRight
-                (popup);
         //设置初始值
-        popup.showX = showXR;
+        popup.showX = popup.leftDocked ? EdgeDockPopup.getSafeInsetLeft(popup) : EdgeDockPopup.getSafeInsetRight
+                (popup);
 
         EdgeDockPopup.setFaded(popup, false);
 

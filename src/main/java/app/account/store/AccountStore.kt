@@ -34,7 +34,7 @@ object AccountStore {
             // commit writes synchronously, so the values are readable as soon as this returns.
             commit()
         }
-        RequestManager.headerInterceptor.headers.putAll(mutableMapOf(Pair(first = "X-Token", second = token)))
+        RequestManager.headerInterceptor.headers["X-Token"] = token
 
     }
 
@@ -52,7 +52,7 @@ object AccountStore {
     fun saveToken(token: String) {
         with(getEditor()) {
             putString("X-Token", token)
-            RequestManager.headerInterceptor.headers.putAll(mutableMapOf(Pair(first = "X-Token", second = token)))
+            RequestManager.headerInterceptor.headers["X-Token"] = token
             commit()
         }
     }

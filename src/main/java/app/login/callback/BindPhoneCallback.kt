@@ -6,7 +6,6 @@ import com.xqhy.gamesdk.network.bean.ResponseBean
 
 class BindPhoneCallback(val model: BindPhoneModel):ApiRequest.ResultCallback<Any>() {
     override fun onSuccess(o: Any) {
-        val data = o as ResponseBean<*>
         model.callback?.onSuccess()
     }
 

@@ -42,8 +42,8 @@ class AccountLoginPresenter : BasePresenter<AccountLoginView>(), AccountLoginCon
     override fun init() {
         val bundle = view.getArguments()
         if (bundle != null) {
-            account = bundle!!.getString("account", "")
-            password = bundle!!.getString("password", "")
+            account = bundle.getString("account", "")
+            password = bundle.getString("password", "")
         }
 
         val resultListener: CallbackHolder.LoginResultListener = object : CallbackHolder.LoginResultListener {

@@ -2,7 +2,6 @@ package app.login.presenter
 
 import android.content.Context
 import app.account.entity.AccountEntity
-import app.account.dao.AccountDaoImpl
 import app.base.presenter.BasePresenter
 import app.login.AccountSaver
 import app.login.callback.LoginModelResponseCallback
@@ -88,7 +87,7 @@ class AccountLoginPresenter2 : BasePresenter<AccountLoginView2>(), AccountLoginC
 
     override fun loadSavedAccounts() {
         // 初始化时获取一次账号数据库中数据
-        val accounts = (ToastUtils.getDatabase().accountDao as AccountDaoImpl).queryAll()
+        val accounts = ToastUtils.getDatabase().accountDao.queryAll()
         if (accounts.isNotEmpty()) {
             accountList.addAll(accounts)
         }

@@ -24,8 +24,7 @@ class BindPhonePresenter : BasePresenter<BindPhoneView>(), BindPhoneContract {
 		val sharedPreferences = LoginManager.getContext().getSharedPreferences("xqhy_sp_login", Context.MODE_PRIVATE)
 		val uid = sharedPreferences.getString("xqhy_uid","")
 		requestMap.put("uid",uid!!)
-		val sharedPreferences1 = LoginManager.getContext().getSharedPreferences("xqhy_sp_login", Context.MODE_PRIVATE)
-		val token = sharedPreferences1.getString("X-Token","")
+		val token = sharedPreferences.getString("X-Token","")
 		requestMap.put("token",token!!)
 		BindPhoneRequest().apply {
 			callback = BindPhoneCallback(bindPhoneModel)

@@ -33,8 +33,8 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
 
         public AccountViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(ResourceHelper.getIdentifier(itemView.getContext(), "tv_psw_login_account"));
-            clearButton = (ImageView) itemView.findViewById(ResourceHelper.getIdentifier(itemView.getContext(), "iv_psw_login_clear"));
+            nameText = itemView.findViewById(ResourceHelper.getIdentifier(itemView.getContext(), "tv_psw_login_account"));
+            clearButton = itemView.findViewById(ResourceHelper.getIdentifier(itemView.getContext(), "iv_psw_login_clear"));
         }
     }
 
@@ -55,7 +55,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
         // Position is read before the database work so the same row index is removed from the list
         // afterwards.
         int index = holder.getAdapterPosition();
-        AccountDaoImpl dao = (AccountDaoImpl) ToastUtils.getDatabase().getAccountDao();
+        AccountDaoImpl dao = ToastUtils.getDatabase().getAccountDao();
         // 在事务中删除数据库中的账号记录
         SupportSQLiteStatement statement = dao.deleteStatement.acquire();
         // The delete runs in its own transaction; the statement is always released in finally,

@@ -14,9 +14,6 @@ import com.xqhy.gamesdk.network.bean.ResponseBean;
 
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 public abstract class BaseRequest {
     /**
      * Each request owns its manager, and the listener is bound to this request.
@@ -40,11 +37,11 @@ public abstract class BaseRequest {
                 ResponseBean result;
                 // A non-200 status whose body does not parse is reported as code -2.
                 if (code!=200) {
-                    result = (ResponseBean) JsonHelper.fromJson(body, new FailureResponseType(self));
+                    result = JsonHelper.fromJson(body, new FailureResponseType(self));
                     if (result==null) {
                         result = new ResponseBean();
-                        ((ResponseBean)result).setCode(-2);
-                        ((ResponseBean)result).setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
+                        result.setCode(-2);
+                        result.setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
                     }
                 } else if (!self.parseJson) {
                     // 用于不需要 json 解析的情况
@@ -59,32 +56,32 @@ public abstract class BaseRequest {
                     }
                     // A body that parses but lacks code 200 goes to handleResponse for session and
                     // token codes.
-                    Object o2 = JsonHelper.fromJson(body, new ParsedResponseType(self));
-                    if (o2!=null) {
-                        self.handleResponse((ResponseBean) o2);
+                    ResponseBean parsed = JsonHelper.fromJson(body, new ParsedResponseType(self));
+                    if (parsed!=null) {
+                        self.handleResponse(parsed);
                         return;
                     }
                     // An unparsable body is reported as code -2.
                     result = new ResponseBean();
-                    ((ResponseBean)result).setCode(-2);
-                    ((ResponseBean)result).setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
+                    result.setCode(-2);
+                    result.setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
 
                 } else {
-                    result = (ResponseBean) JsonHelper.fromJson(body, new DefaultResponseType(self));
+                    result = JsonHelper.fromJson(body, new DefaultResponseType(self));
                     if (result==null) {
                         result = new ResponseBean();
-                        ((ResponseBean)result).setCode(-2);
-                        ((ResponseBean)result).setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
+                        result.setCode(-2);
+                        result.setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
                     }
-                    if (((ResponseBean)result).getCode() == 200) {
+                    if (result.getCode() == 200) {
                         callback.onSuccess(result);
                         return;
                     }
-                    self.handleResponse((ResponseBean)result);
+                    self.handleResponse(result);
                     return;
                 }
 
-                callback.onError((ResponseBean)result);
+                callback.onError(result);
             }
 
             @Override
@@ -106,18 +103,10 @@ public abstract class BaseRequest {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        RequestManager client = this.client;
-        String url = this.url;
         ApiService service = client.createService();
         if (service == null || TextUtils.isEmpty(url)) {
             return;
         }
-        String jsonValue = null;
-        try {
-            jsonValue = JsonHelper.mapper.writeValueAsString(map);
-        } catch (Exception e) {e.printStackTrace();}
-        // The JSON body is built but not used; parameters go as form fields.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonValue);
         service.postForm(url, map).enqueue(client.callback);
     }
 

@@ -85,27 +85,24 @@ public abstract class ApiRequest<T> extends BaseRequest {
         if (maps.isEmpty()) {
             sign = null;
         } else {
-            Set<String> keySet = maps.keySet();
             //将key存入TreeSet中,这时TreeSet对key值进行排序
-            Set<String> treeSet = new TreeSet<>(keySet);
+            Set<String> treeSet = new TreeSet<>(maps.keySet());
             //遍历TreeSet,取出map中的值
             keys.addAll(treeSet);
             Collections.sort(keys);
             Map<String, Object> signMap = new LinkedHashMap<>();
             for (String key : keys) {
-                Object o = maps.get(key);
-                signMap.put(key, o);
+                signMap.put(key, maps.get(key));
             }
             // Map toString of the sorted entries, e.g. {a=1, b=2} turns into a=1&b=2 below. A
             // value containing ", " or braces changes the signed text too.
             sign = signMap.toString();
         }
-        String sign1 = sign.replace(", ", "&");
-        String sign2 = sign1.replace("{", "").replace("}", "");
+        String signText = sign.replace(", ", "&").replace("{", "").replace("}", "");
 
         try {
             // If signing throws, the map is returned without a sign key.
-            maps.put("sign", ToastUtils.sign(sign2, ApiConfig.signKey));
+            maps.put("sign", ToastUtils.sign(signText, ApiConfig.signKey));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,9 +26,8 @@ open class RealNameResponseCallback(val activity: RealNameActivity) :
         val edit = preferences.edit()
         edit.putInt("xqhy_age_status", ageStatus!!)
         edit.commit()
-        val ageStates = (data.data as LoginBean).ageStatus
         if (null != LoginManager.identificationCallback) {
-            LoginManager.identificationCallback!!.identificationSuccess(ageStates!!)
+            LoginManager.identificationCallback!!.identificationSuccess(ageStatus)
         }
         ToastUtils.showToast("实名认证成功")
         activity.finish()
