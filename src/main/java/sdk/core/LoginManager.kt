@@ -54,7 +54,7 @@ object LoginManager {
     RequestManager.retrofit = Retrofit.Builder().baseUrl(ApiConfig.baseUrl).client(RequestManager.okHttpClient)
       .callbackExecutor { mainHandler.post(it) }.build()
     val filter = IntentFilter("996_BOX_LOGIN")
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       context.registerReceiver(LoginBroadcastReceiver(), filter, Context.RECEIVER_EXPORTED)
     } else {
       context.registerReceiver(LoginBroadcastReceiver(), filter)

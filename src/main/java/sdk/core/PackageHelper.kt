@@ -26,7 +26,7 @@ object PackageHelper {
                 true
             } catch (outerNotFound: PackageManager.NameNotFoundException) {
                 try {
-                    val info = packageManager.getPackageInfo(packageName, 1) ?: return false
+                    val info = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES) ?: return false
                     info.activities?.isNotEmpty() == true
                 } catch (innerNotFound: PackageManager.NameNotFoundException) {
                     return false

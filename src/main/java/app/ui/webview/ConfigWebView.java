@@ -14,7 +14,7 @@ public class ConfigWebView extends WebView {
     // Android 5.x 上改用基于新 Configuration 创建的上下文
     public static Context wrapContext(Context context) {
         final int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 21 && sdkVersion < 23) {
+        if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP && sdkVersion < Build.VERSION_CODES.M) {
             return context.createConfigurationContext(new Configuration());
         }
         return context;
