@@ -14,7 +14,7 @@ public class LoginBean implements Serializable {
     private Integer ageStatus;
     // In seconds
     private Long expiresTime;
-    // Set to 1 by ReLoginCallback and RegisterCallback before the game is told
+    // 1 for the login that follows a registration (RegisterCallback), 0 otherwise
     private int reigster;
 
     public String getUid() {
