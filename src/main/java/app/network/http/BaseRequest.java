@@ -39,9 +39,7 @@ public abstract class BaseRequest {
                 if (code!=200) {
                     result = JsonHelper.fromJson(body, new FailureResponseType(self));
                     if (result==null) {
-                        result = new ResponseBean();
-                        result.setCode(-2);
-                        result.setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
+                        result = dataError();
                     }
                 } else if (!self.parseJson) {
                     // 用于不需要 json 解析的情况
@@ -62,16 +60,12 @@ public abstract class BaseRequest {
                         return;
                     }
                     // An unparsable body is reported as code -2.
-                    result = new ResponseBean();
-                    result.setCode(-2);
-                    result.setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
+                    result = dataError();
 
                 } else {
                     result = JsonHelper.fromJson(body, new DefaultResponseType(self));
                     if (result==null) {
-                        result = new ResponseBean();
-                        result.setCode(-2);
-                        result.setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
+                        result = dataError();
                     }
                     if (result.getCode() == 200) {
                         callback.onSuccess(result);
@@ -92,6 +86,16 @@ public abstract class BaseRequest {
         clearUrl(null);
         // getUrl runs during construction, before subclass fields are set.
         this.url = getUrl();
+    }
+
+    /**
+     * The answer reported for a body that does not parse: code -2 with the data_error message.
+     */
+    private static ResponseBean dataError() {
+        ResponseBean result = new ResponseBean();
+        result.setCode(-2);
+        result.setMsg(LoginManager.getContext().getString(ResourceHelper.getStringId("data_error")));
+        return result;
     }
 
     /**
